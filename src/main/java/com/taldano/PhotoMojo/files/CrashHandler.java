@@ -38,9 +38,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (throwable != null) {
             handled = true;
             StringBuffer sb = new StringBuffer();
-            // "hh" is the 12-hour clock with no AM/PM marker, so crashes twelve hours apart in one
-            // day map to the same name and the later overwrites the earlier.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss", Locale.getDefault());
+            // "HH" is the 24-hour clock, so crashes twelve hours apart get different names.
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault());
             Date date = new Date(System.currentTimeMillis());
             String tempDate = formatter.format(date);
             sb.append("Time: " + tempDate).append("\n")

@@ -6,8 +6,7 @@ import java.util.Comparator;
 // Orders files newest first by last-modified time.
 final class FileDateComparator implements Comparator {
     /**
-     * Never returns 0 for two files, even with equal times, so equal timestamps give an
-     * inconsistent ordering. Nulls compare as equal.
+     * Files with equal times compare as equal. Nulls compare as equal.
      */
     @Override
     public int compare(Object object, Object object1) {
@@ -15,7 +14,7 @@ final class FileDateComparator implements Comparator {
             return 0;
         } else {
             long diff = ((File) object1).lastModified() - ((File) object).lastModified();
-            return diff > 0 ? 1 : -1;
+            return Long.signum(diff);
         }
     }
 }

@@ -19,12 +19,14 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
-public final class BitmapUtils2 {
+public final class BitmapUtils {
     private static final String[] orientationColumns = new String[]{"orientation"};
     private final Context context;
 
-    public BitmapUtils2(Context context) {
+    public BitmapUtils(Context context) {
         this.context = context;
     }
 
@@ -79,6 +81,8 @@ public final class BitmapUtils2 {
             RectF rectF = new RectF(0.0f, 0.0f, width, height);
             matrix.mapRect(rectF);
             result = Bitmap.createBitmap(Math.round(rectF.width()), Math.round(rectF.height()), bitmap.getConfig());
+            // setBitmap resets the canvas' matrix, so the bitmap is set before the transform.
+            canvas.setBitmap(result);
             canvas.translate(-rectF.left, -rectF.top);
             canvas.concat(matrix);
             // Flag 2 is Paint.FILTER_BITMAP_FLAG for smooth scaling; antialiasing is added only
@@ -89,11 +93,11 @@ public final class BitmapUtils2 {
             }
         } else {
             result = Bitmap.createBitmap(width, height, bitmap.getConfig());
+            canvas.setBitmap(result);
             paint = null;
         }
         // Keeps the source density so the result draws at the same size.
         result.setDensity(bitmap.getDensity());
-        canvas.setBitmap(result);
         canvas.drawBitmap(bitmap, new Rect(0, 0, 0 + width, 0 + height), new RectF(0.0f, 0.0f, width, height), paint);
         return result;
     }
@@ -181,7 +185,7 @@ public final class BitmapUtils2 {
             Log.e("BitmapUtils", "FileNotFoundException: " + uri);
             bitmap = null;
         } finally {
-            BitmapUtils2.closeQuietly(inputStream);
+            BitmapUtils.closeQuietly(inputStream);
         }
         Bitmap argbBitmap;
         // Ensures ARGB_8888; the copy is mutable and the original is recycled.
@@ -199,7 +203,7 @@ public final class BitmapUtils2 {
             if (f < 1.0f) {
                 Matrix matrix = new Matrix();
                 matrix.setScale(f, f);
-                Bitmap scaled = BitmapUtils2.transformBitmap(argbBitmap, argbBitmap.getWidth(), argbBitmap.getHeight(), matrix);
+                Bitmap scaled = BitmapUtils.transformBitmap(argbBitmap, argbBitmap.getWidth(), argbBitmap.getHeight(), matrix);
                 argbBitmap.recycle();
                 return scaled;
             }
@@ -214,11 +218,11 @@ public final class BitmapUtils2 {
     public final Bitmap loadBitmap(Uri uri) {
         Bitmap bitmap = this.decodeScaledBitmap(uri);
         if (bitmap != null) {
-            int rotation = BitmapUtils2.getExifRotation(this.getFilePath(uri));
+            int rotation = BitmapUtils.getExifRotation(this.getFilePath(uri));
             if (rotation != 0) {
                 Matrix matrix = new Matrix();
                 matrix.setRotate(rotation);
-                Bitmap rotated = BitmapUtils2.transformBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), matrix);
+                Bitmap rotated = BitmapUtils.transformBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), matrix);
                 bitmap.recycle();
                 return rotated;
             }
@@ -249,8 +253,19 @@ public final class BitmapUtils2 {
         } catch (FileNotFoundException fileNotFoundException) {
             fileNotFoundException.printStackTrace();
         } finally {
-            BitmapUtils2.closeQuietly(outputStream);
+            BitmapUtils.closeQuietly(outputStream);
         }
         return file;
+    }
+
+    /**
+     * The bitmap's pixels, RGBA bytes row by row from the top, as ImageBuffer.setBuffer uploads
+     * them.
+     */
+    public static ByteBuffer toBuffer(Bitmap bitmap) {
+        ByteBuffer buffer = ByteBuffer.allocateDirect(bitmap.getByteCount()).order(ByteOrder.nativeOrder());
+        bitmap.copyPixelsToBuffer(buffer);
+        buffer.position(0);
+        return buffer;
     }
 }
