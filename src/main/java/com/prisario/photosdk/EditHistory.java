@@ -151,6 +151,14 @@ public final class EditHistory {
         this.view.onPause();
     }
 
+    public final void undo() {
+        this.view.enqueue(new StepMoveTask(this, this.undoStack, this.redoStack));
+    }
+
+    public final void redo() {
+        this.view.enqueue(new StepMoveTask(this, this.redoStack, this.undoStack));
+    }
+
     public final void queueCallback(DoneCallback doneCallback) {
         this.view.enqueue(new QueueCallbackTask(this, doneCallback));
     }
