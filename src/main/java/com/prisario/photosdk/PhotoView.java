@@ -1,6 +1,7 @@
 package com.prisario.photosdk;
 
 import android.content.Context;
+import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
@@ -81,6 +82,21 @@ public class PhotoView extends GLSurfaceView implements GLSurfaceView.Renderer {
     public void setImage(ImageBuffer imageBuffer, boolean applied) {
         image = imageBuffer;
         requestRender();
+    }
+
+    /**
+     * The point of the shown photo under a point of the view, each coordinate from 0 to 1, or null
+     * off the photo.
+     */
+    public PointF toPhotoPoint(float x, float y) {
+        ImageBuffer shown = image;
+        if (shown == null) {
+            return null;
+        }
+        float scale = Math.min((float) getWidth() / shown.getWidth(), (float) getHeight() / shown.getHeight());
+        float px = (x - (getWidth() - shown.getWidth() * scale) / 2) / (shown.getWidth() * scale);
+        float py = (y - (getHeight() - shown.getHeight() * scale) / 2) / (shown.getHeight() * scale);
+        return px < 0 || px > 1 || py < 0 || py > 1 ? null : new PointF(px, py);
     }
 
     private static int loadShader(int type, String source) {

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,9 +15,6 @@ import com.prisario.photosdk.config.ConfigLoader;
 import com.prisario.photosdk.effect.TileEffect;
 import com.prisario.photosdk.model.FrameItem;
 import com.prisario.photosdk.model.TileConfig;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,12 +43,8 @@ public class EditHistoryTest {
         history = new EditHistory(view, new ToolbarController(undo, redo));
     }
 
-    /** Waits until the GL thread has run the queue, then runs what it posted to the UI thread. */
     private void drain() throws InterruptedException {
-        CountDownLatch latch = new CountDownLatch(1);
-        view.queueEvent(latch::countDown);
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        Editors.drain(view);
     }
 
     private void assertShown(int width, int height) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import camera360.hd.photo.editor.R;
 
@@ -42,9 +43,9 @@ public final class ImagePicker {
                     null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    // Column index 1 is read positionally from a full projection, so its meaning
-                    // depends on the provider's column order.
-                    name = cursor.getString(1);
+                    // The display name is looked up by name: the full projection's column order is
+                    // the provider's.
+                    name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                 }
                 cursor.close();
             }

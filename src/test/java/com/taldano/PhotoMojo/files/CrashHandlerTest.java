@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.os.Environment;
-
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
@@ -49,7 +48,11 @@ public class CrashHandlerTest {
             System.setSecurityManager(null);
         }
         String after = name.format(new Date());
-        File[] logs = new File(Environment.getExternalStorageDirectory(), "PhotoEditor/errorlog").listFiles();
+        // The folder is fixed when the class loads, maybe under an earlier test's storage.
+        Field dir = CrashHandler.class.getDeclaredField("errorLogDir");
+        dir.setAccessible(true);
+        File[] logs = new File((String) dir.get(null)).listFiles();
+        assertTrue(((String) dir.get(null)).endsWith("/PhotoEditor/errorlog/"));
         assertEquals(1, logs.length);
         String logName = logs[0].getName();
         assertTrue(logName, logName.equals(before) || logName.equals(after));
