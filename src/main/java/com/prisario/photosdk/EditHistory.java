@@ -49,6 +49,15 @@ public final class EditHistory {
         history.view.post(new CallbackRunnable(history, callback));
     }
 
+    /**
+     * Redo steps no longer follow a changed history and are released.
+     */
+    static void clearRedoSteps(EditHistory history) {
+        while (!history.redoStack.empty()) {
+            ((PhotoEffect) history.redoStack.pop()).release();
+        }
+    }
+
     static void addStep(EditHistory history, PhotoEffect photoEffect) {
         history.undoStack.push(photoEffect);
         // The new step is not yet rendered; applyTopStep sets this back.

@@ -14,9 +14,7 @@ final class PushStepTask implements Runnable {
     @Override
     public final void run() {
         // A new step ends the redo steps.
-        while (!this.history.redoStack.empty()) {
-            ((PhotoEffect) this.history.redoStack.pop()).release();
-        }
+        EditHistory.clearRedoSteps(this.history);
         EditHistory.addStep(this.history, this.step);
     }
 }

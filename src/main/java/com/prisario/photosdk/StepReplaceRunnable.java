@@ -19,9 +19,7 @@ final class StepReplaceRunnable implements Runnable {
         this.history.undoStack.pop();
         this.history.undoStack.push(this.step);
         // Redo steps no longer follow the replaced step and are released.
-        while (!this.history.redoStack.empty()) {
-            ((PhotoEffect) this.history.redoStack.pop()).release();
-        }
+        EditHistory.clearRedoSteps(this.history);
         this.history.notifyHistoryChanged();
         // fullyApplied is unchanged, so the new top is drawn only if it was already set.
         EditHistory.renderAll(this.history);
