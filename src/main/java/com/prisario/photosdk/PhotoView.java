@@ -93,10 +93,17 @@ public class PhotoView extends GLSurfaceView implements GLSurfaceView.Renderer {
         if (shown == null) {
             return null;
         }
-        float scale = Math.min((float) getWidth() / shown.getWidth(), (float) getHeight() / shown.getHeight());
+        float scale = fitScale(shown, getWidth(), getHeight());
         float px = (x - (getWidth() - shown.getWidth() * scale) / 2) / (shown.getWidth() * scale);
         float py = (y - (getHeight() - shown.getHeight() * scale) / 2) / (shown.getHeight() * scale);
         return px < 0 || px > 1 || py < 0 || py > 1 ? null : new PointF(px, py);
+    }
+
+    /**
+     * The scale of the largest size that keeps the photo's proportions inside the view.
+     */
+    private static float fitScale(ImageBuffer shown, int width, int height) {
+        return Math.min((float) width / shown.getWidth(), (float) height / shown.getHeight());
     }
 
     private static int loadShader(int type, String source) {
@@ -130,9 +137,8 @@ public class PhotoView extends GLSurfaceView implements GLSurfaceView.Renderer {
         if (shown == null || viewWidth == 0 || viewHeight == 0) {
             return;
         }
-        // The largest size that keeps the photo's proportions inside the view, centred; the
-        // texture's first row is the top of the photo.
-        float scale = Math.min((float) viewWidth / shown.getWidth(), (float) viewHeight / shown.getHeight());
+        // Centred; the texture's first row is the top of the photo.
+        float scale = fitScale(shown, viewWidth, viewHeight);
         float x = shown.getWidth() * scale / viewWidth;
         float y = shown.getHeight() * scale / viewHeight;
         float[] quad = {-x, -y, 0f, 1f, x, -y, 1f, 1f, -x, y, 0f, 0f, x, y, 1f, 0f};
