@@ -231,7 +231,8 @@ public final class BitmapUtils {
     }
 
     /**
-     * A null directory means the app cache dir; a directory that cannot be created returns null.
+     * A null directory means the app cache dir; a directory that cannot be created or a file that
+     * cannot be opened returns null.
      * PNG gets ".png" and every other format ".jpg". Quality 90 has no effect for PNG.
      */
     public final File saveBitmap(Bitmap bitmap, String directory, String name, Bitmap.CompressFormat compressFormat) {
@@ -252,6 +253,7 @@ public final class BitmapUtils {
             bitmap.compress(compressFormat, 90, outputStream);
         } catch (FileNotFoundException fileNotFoundException) {
             fileNotFoundException.printStackTrace();
+            file = null;
         } finally {
             BitmapUtils.closeQuietly(outputStream);
         }

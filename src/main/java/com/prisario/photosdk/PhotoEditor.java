@@ -82,7 +82,7 @@ public class PhotoEditor extends Activity {
 
     /**
      * Reads the rendered photo on the GL thread once the queued edits are done, writes it into the
-     * camera folder and finishes with its Uri.
+     * camera folder and finishes with its Uri, or with no result when it could not be written.
      */
     private void save() {
         history.queueCallback(() -> {
@@ -94,7 +94,9 @@ public class PhotoEditor extends Activity {
             String name = new SimpleDateFormat("'IMG_'yyyyMMdd_HHmmss", Locale.US).format(new Date());
             File file = new BitmapUtils(this).saveBitmap(shown.getBitmap(), dir.getPath(), name, Bitmap.CompressFormat.JPEG);
             runOnUiThread(() -> {
-                setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+                if (file != null) {
+                    setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+                }
                 finish();
             });
         });

@@ -34,6 +34,8 @@ final class ResourceSelectListener implements ActionSelectListener {
                 if (string == null || !new File(string).exists()) {
                     if (PackageUtils.isPackageInstalled(this.owner.getContext(), "media.photoeditor.res")) {
                         Intent intent = new Intent("com.photo.action_copy_photo_editor_res");
+                        // Service intents must be explicit from Android 5.0 on.
+                        intent.setPackage("media.photoeditor.res");
                         intent.putExtra("type", this.item.getType());
                         this.owner.getContext().startService(intent);
                         // Duration 0 is Toast.LENGTH_SHORT.

@@ -1,6 +1,7 @@
 package com.prisario.photosdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -72,5 +73,8 @@ public class BitmapUtilsTest {
         assertEquals(30, saved.getWidth());
         assertEquals(20, saved.getHeight());
         assertEquals("photo.jpg", utils.saveBitmap(saved, null, "photo", Bitmap.CompressFormat.JPEG).getName());
+        // A folder in the file's place: the file cannot be opened, so nothing is saved.
+        new File(dir, "busy.png").mkdir();
+        assertNull(utils.saveBitmap(saved, dir.getPath(), "busy", Bitmap.CompressFormat.PNG));
     }
 }

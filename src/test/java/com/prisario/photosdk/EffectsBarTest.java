@@ -33,7 +33,6 @@ import com.prisario.photosdk.effect.TileEffect;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,7 +111,6 @@ public class EffectsBarTest {
     }
 
     @Test
-    @Config(shadows = TargetSdkContextImpl.class)
     public void frameWithoutItsResourceAsksForTheCopyOrTellsItIsMissing() throws Exception {
         open(false);
         tap(R.id.menu_frame);
@@ -131,6 +129,7 @@ public class EffectsBarTest {
         tapAction(1);
         Intent copy = shadowOf(editor).getNextStartedService();
         assertEquals("com.photo.action_copy_photo_editor_res", copy.getAction());
+        assertEquals("media.photoeditor.res", copy.getPackage());
         assertEquals("frame", copy.getStringExtra("type"));
         assertEquals(editor.getString(R.string.resource_copying), ShadowToast.getTextOfLatestToast());
         assertTrue(editor.history.undoStack.empty());

@@ -34,18 +34,31 @@ public class PhotoEditorTest {
         assertEquals(120, editor.photoView.image.getHeight());
     }
 
-    @Test
-    public void saveWritesThePhotoAndReturnsItsUri() throws Exception {
+    private static PhotoEditor save() throws Exception {
         PhotoEditor editor = Editors.open(true);
         editor.findViewById(R.id.save).performClick();
         for (int i = 0; !editor.isFinishing() && i < 500; i++) {
             Thread.sleep(20);
             Editors.drain(editor.photoView);
         }
+        return editor;
+    }
+
+    @Test
+    public void saveWritesThePhotoAndReturnsItsUri() throws Exception {
+        PhotoEditor editor = save();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         File saved = new File(shadowOf(editor).getResultIntent().getData().getPath());
         assertEquals("Camera", saved.getParentFile().getName());
         assertEquals(160, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+
+        // A file in the camera folder's place: nothing is saved, so no photo is returned.
+        saved.delete();
+        saved.getParentFile().delete();
+        saved.getParentFile().createNewFile();
+        editor = save();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
     }
 
     @Test

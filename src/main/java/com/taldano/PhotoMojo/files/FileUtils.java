@@ -10,6 +10,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 public final class FileUtils {
 
@@ -30,8 +31,7 @@ public final class FileUtils {
     }
 
     /**
-     * Prints the trace of the throwable and then of each cause in turn, so a cause appears both in
-     * the "Caused by" section and on its own. Returns null if printing throws.
+     * Prints the trace of the throwable, its causes included. Returns null if printing throws.
      */
     public static String stackTraceToString(Throwable e) {
         StringWriter writer = null;
@@ -41,10 +41,7 @@ public final class FileUtils {
             writer = new StringWriter();
             printWriter = new PrintWriter(writer);
 
-            do {
-                e.printStackTrace(printWriter);
-                e = e.getCause();
-            } while (e != null);
+            e.printStackTrace(printWriter);
             stackTraceString = writer.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -69,9 +66,9 @@ public final class FileUtils {
             Arrays.sort(files, new FileDateComparator());
             for (File currentFile : files) {
                 if (currentFile.isFile()) {
-                    String filePath = currentFile.getAbsolutePath();
+                    String filePath = currentFile.getAbsolutePath().toLowerCase(Locale.ROOT);
                     // Only ".jpg" includes the dot; "png" and "jpeg" match any name with that
-                    // ending. Matching is case-sensitive, so ".JPG" is skipped.
+                    // ending. Matching ignores case, so ".JPG" is kept.
                     if (filePath.endsWith(".jpg") || filePath.endsWith("png") || filePath.endsWith("jpeg")) {
                         list.add(currentFile.getAbsolutePath());
                     }

@@ -18,8 +18,7 @@ public final class ImagePicker {
     }
 
     /**
-     * Assumes the query returns a non-null cursor with at least one row holding the DATA column;
-     * otherwise this throws or reads an invalid column.
+     * Null when the provider gives no cursor, no row or no DATA column.
      */
     public static String getPathFromIntent(Context context, Intent data) {
         String selectedImagePath = null;
@@ -29,10 +28,13 @@ public final class ImagePicker {
 
         Cursor cursor = context.getContentResolver().query(uri, projection,
                 null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(projection[0]);
-        selectedImagePath = cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                selectedImagePath = cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
         return selectedImagePath;
     }
 
@@ -42,10 +44,11 @@ public final class ImagePicker {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null,
                     null);
             if (cursor != null) {
-                if (cursor.moveToNext()) {
-                    // The display name is looked up by name: the full projection's column order is
-                    // the provider's.
-                    name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                // The display name is looked up by name: the full projection's column order is the
+                // provider's.
+                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (cursor.moveToNext() && index >= 0) {
+                    name = cursor.getString(index);
                 }
                 cursor.close();
             }

@@ -1,6 +1,7 @@
 package com.taldano.PhotoMojo.files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -19,12 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerTest {
-    /** Serves one photo: its file path, or the openable columns, display name then size. */
+    /**
+     * Serves one photo: its file path, or the openable columns, display name then size. A document
+     * has only the openable columns.
+     */
     public static final class PhotoProvider extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor;
-            if (projection == null) {
+            if (projection == null || uri.getPath().startsWith("/document")) {
                 cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
                 cursor.addRow(new Object[]{"beach.jpg", 2048L});
             } else {
@@ -67,5 +71,9 @@ public class ImagePickerTest {
         Uri photo = Uri.parse("content://photos/1");
         assertEquals("/sdcard/DCIM/Camera/beach.jpg", ImagePicker.getPathFromIntent(context, new Intent().setData(photo)));
         assertEquals("beach.jpg", ImagePicker.getNameFromUri(context, photo));
+
+        Uri document = Uri.parse("content://photos/document/1");
+        assertNull(ImagePicker.getPathFromIntent(context, new Intent().setData(document)));
+        assertEquals("beach.jpg", ImagePicker.getNameFromUri(context, document));
     }
 }
