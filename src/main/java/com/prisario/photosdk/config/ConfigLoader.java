@@ -37,16 +37,15 @@ public final class ConfigLoader {
             int eventType = parser.getEventType();
             FrameItem frame = null;
 
-            // 1 = END_DOCUMENT
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
-                    case 0: // START_DOCUMENT
+                    case XmlPullParser.START_DOCUMENT:
                         // The list is created only on the START_DOCUMENT event, so an open or
                         // parse failure before it makes this method return null rather than an
                         // empty list.
                         list = new ArrayList();
                         break;
-                    case 2: // START_TAG
+                    case XmlPullParser.START_TAG:
                         if (parser.getName().equals("frame")) {
                             frame = new FrameItem();
                         } else if (parser.getName().equals("thumb")) {
@@ -76,7 +75,7 @@ public final class ConfigLoader {
                             frame.setFlag(Boolean.parseBoolean(parser.nextText()));
                         }
                         break;
-                    case 3: // END_TAG
+                    case XmlPullParser.END_TAG:
                         if (parser.getName().equals("frame")) {
                             // The same frame object is added once per closing tag; child tags
                             // outside a frame either throw NullPointerException or overwrite the
@@ -123,13 +122,12 @@ public final class ConfigLoader {
             int eventType = parser.getEventType();
             SketchItem sketch = null;
 
-            // 1 = END_DOCUMENT
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
-                    case 0: // START_DOCUMENT
+                    case XmlPullParser.START_DOCUMENT:
                         list = new ArrayList();
                         break;
-                    case 2: // START_TAG
+                    case XmlPullParser.START_TAG:
                         if (parser.getName().equals("sketch")) {
                             sketch = new SketchItem();
                         } else if (parser.getName().equals("thumb")) {
@@ -138,7 +136,7 @@ public final class ConfigLoader {
                             sketch.setRes(parser.nextText());
                         }
                         break;
-                    case 3: // END_TAG
+                    case XmlPullParser.END_TAG:
                         if (parser.getName().equals("sketch")) {
                             // A sketch is added only when its closing tag is reached, after its
                             // thumb and res children have been read.
@@ -173,13 +171,12 @@ public final class ConfigLoader {
             int eventType = parser.getEventType();
             OilPaintingItem painting = null;
 
-            // 1 = END_DOCUMENT
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
-                    case 0: // START_DOCUMENT
+                    case XmlPullParser.START_DOCUMENT:
                         list = new ArrayList();
                         break;
-                    case 2: // START_TAG
+                    case XmlPullParser.START_TAG:
                         if (parser.getName().equals("oilpainting")) {
                             painting = new OilPaintingItem();
                         } else if (parser.getName().equals("thumb")) {
@@ -188,7 +185,7 @@ public final class ConfigLoader {
                             painting.setRes(parser.nextText());
                         }
                         break;
-                    case 3: // END_TAG
+                    case XmlPullParser.END_TAG:
                         if (parser.getName().equals("oilpainting")) {
                             // A painting is added only when its closing tag is reached, after its
                             // children have been read.
@@ -232,13 +229,12 @@ public final class ConfigLoader {
             ElementItem element = null;
             ElementType type = null;
 
-            // 1 = END_DOCUMENT
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
-                    case 0: // START_DOCUMENT
+                    case XmlPullParser.START_DOCUMENT:
                         list = new ArrayList();
                         break;
-                    case 2: // START_TAG
+                    case XmlPullParser.START_TAG:
                         // A new element object is made per opening tag; res and thumb tags before
                         // any element opening tag throw NullPointerException.
                         if (parser.getName().equals("element")) {
@@ -255,7 +251,7 @@ public final class ConfigLoader {
                             element.setThumb(parser.nextText());
                         }
                         break;
-                    case 3: // END_TAG
+                    case XmlPullParser.END_TAG:
                         if (parser.getName().equals("element")) {
                             // A closing element is attached to the current type, so every element
                             // must sit inside a type; an element before any type throws
