@@ -47,16 +47,16 @@ public final class BitmapUtils {
             // unreadable file: treated as not rotated
         }
         if (exifInterface != null) {
-            int orientation = exifInterface.getAttributeInt("Orientation", -1);
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
             if (orientation != -1) {
                 switch (orientation) {
-                    case 3:
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         rotation = 180;
                         break;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         rotation = 90;
                         break;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         rotation = 270;
                         break;
                     default:
@@ -85,9 +85,9 @@ public final class BitmapUtils {
             canvas.setBitmap(result);
             canvas.translate(-rectF.left, -rectF.top);
             canvas.concat(matrix);
-            // Flag 2 is Paint.FILTER_BITMAP_FLAG for smooth scaling; antialiasing is added only
-            // when edges end up non axis-aligned.
-            paint = new Paint(2);
+            // Filtering gives smooth scaling; antialiasing is added only when edges end up non
+            // axis-aligned.
+            paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             if (!matrix.rectStaysRect()) {
                 paint.setAntiAlias(true);
             }
@@ -98,7 +98,7 @@ public final class BitmapUtils {
         }
         // Keeps the source density so the result draws at the same size.
         result.setDensity(bitmap.getDensity());
-        canvas.drawBitmap(bitmap, new Rect(0, 0, 0 + width, 0 + height), new RectF(0.0f, 0.0f, width, height), paint);
+        canvas.drawBitmap(bitmap, new Rect(0, 0, width, height), new RectF(0.0f, 0.0f, width, height), paint);
         return result;
     }
 
