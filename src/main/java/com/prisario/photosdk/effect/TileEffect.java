@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -34,7 +35,7 @@ public final class TileEffect extends PhotoEffect {
         Bitmap inBitmap = inputBuffer.getBitmap();
         // Corner size is one eighth of the input width, e.g. a 800 px wide image gives 100 px
         // corners.
-        int gridSize = (int) ((((float) inBitmap.getWidth()) * 1.0f) / 8.0f);
+        int gridSize = (int) (inBitmap.getWidth() / 8.0f);
         // Edge tile length keeps the edge image's proportion relative to the corner image
         int side = (int) ((getMinSide(this.tileConfig.isFromFile(), this.tileConfig.getLeft()) * gridSize) / getMinSide(this.tileConfig.isFromFile(), this.tileConfig.getTopLeft()));
         int bw = inBitmap.getWidth();
@@ -42,8 +43,8 @@ public final class TileEffect extends PhotoEffect {
         // Number of edge tiles needed to cover the span between the two corners, rounded up so the
         // border always reaches the far corner; e.g. width 800, grid 100, side 60 gives
         // ceil(600/60)=10.
-        int countW = (int) Math.ceil((((((double) bw) * 1.0d) - ((double) (gridSize * 2))) * 1.0d) / ((double) side));
-        int countH = (int) Math.ceil((((((double) bh) * 1.0d) - ((double) (gridSize * 2))) * 1.0d) / ((double) side));
+        int countW = (int) Math.ceil((bw - gridSize * 2) / (double) side);
+        int countH = (int) Math.ceil((bh - gridSize * 2) / (double) side);
         // Output size is rounded up to whole tiles, so it can exceed the input; e.g.
         // 10*60+200=800, but side 70 would give 9*70+200=830.
         int lw = (side * countW) + (gridSize * 2);
@@ -51,17 +52,16 @@ public final class TileEffect extends PhotoEffect {
         Bitmap bitmap = Bitmap.createBitmap(lw, lh, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint clearPaint = new Paint();
-        clearPaint.setColor(0);
-        // Paint colour 0 is fully transparent black, so with the default blend this rect leaves
-        // the fresh canvas unchanged.
+        clearPaint.setColor(Color.TRANSPARENT);
+        // Transparent black: with the default blend this rect leaves the fresh canvas unchanged.
         canvas.drawRect(new Rect(0, 0, lw, lh), clearPaint);
         int lastX = lw - gridSize;
         int lastY = lh - gridSize;
         Matrix matrix = new Matrix();
         // The input is stretched to the enlarged canvas so the frame lies over the photo's edges
         // rather than beside them.
-        float scaleX = (lw * 1.0f) / bw;
-        float scaleY = (lh * 1.0f) / bh;
+        float scaleX = (float) lw / bw;
+        float scaleY = (float) lh / bh;
         matrix.postScale(scaleX, scaleY);
         canvas.drawBitmap(inBitmap, matrix, null);
         // Each corner bitmap is recycled right after drawing to keep only one decoded tile in
@@ -78,29 +78,27 @@ public final class TileEffect extends PhotoEffect {
         Bitmap bmpRT = loadScaledBitmap(this.tileConfig.isFromFile(), this.tileConfig.getTopRight(), gridSize, gridSize);
         canvas.drawBitmap(bmpRT, (float) lastX, 0.0f, null);
         bmpRT.recycle();
-        // bmpL holds the right-hand image and is drawn at lastX, while bmpR holds the left image
-        // and is drawn at x 0; the names are swapped but placement matches the config.
-        Bitmap bmpL = loadScaledBitmap(this.tileConfig.isFromFile(), this.tileConfig.getRight(), gridSize, side);
-        Bitmap bmpR = loadScaledBitmap(this.tileConfig.isFromFile(), this.tileConfig.getLeft(), gridSize, side);
+        Bitmap bmpR = loadScaledBitmap(this.tileConfig.isFromFile(), this.tileConfig.getRight(), gridSize, side);
+        Bitmap bmpL = loadScaledBitmap(this.tileConfig.isFromFile(), this.tileConfig.getLeft(), gridSize, side);
         for (int i = 0; i < countH; i++) {
             // Tile height equals side, so tiles start just below the top corner and step down by
             // side.
-            int top = (bmpL.getHeight() * i) + gridSize;
-            canvas.drawBitmap(bmpR, 0.0f, (float) top, null);
-            canvas.drawBitmap(bmpL, (float) lastX, (float) top, null);
+            int top = (bmpR.getHeight() * i) + gridSize;
+            canvas.drawBitmap(bmpL, 0.0f, (float) top, null);
+            canvas.drawBitmap(bmpR, (float) lastX, (float) top, null);
         }
-        bmpR.recycle();
         bmpL.recycle();
+        bmpR.recycle();
         Bitmap bmpT = loadScaledBitmap(this.tileConfig.isFromFile(), this.tileConfig.getTop(), side, gridSize);
         Bitmap bmpB = loadScaledBitmap(this.tileConfig.isFromFile(), this.tileConfig.getBottom(), side, gridSize);
-        for (int i2 = 0; i2 < countW; i2++) {
-            int left = (bmpB.getWidth() * i2) + gridSize;
+        for (int i = 0; i < countW; i++) {
+            int left = (bmpB.getWidth() * i) + gridSize;
             canvas.drawBitmap(bmpB, (float) left, (float) lastY, null);
             canvas.drawBitmap(bmpT, (float) left, 0.0f, null);
         }
         bmpB.recycle();
         bmpT.recycle();
-        canvas.save(31);
+        canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
         outputBuffer.setWidth(bitmap.getWidth());
         outputBuffer.setHeight(bitmap.getHeight());
@@ -109,18 +107,18 @@ public final class TileEffect extends PhotoEffect {
 
     /**
      * Decodes the named image from a file path or from assets and stretches it to exactly outWidth
-     * by outheight, ignoring aspect ratio.
+     * by outHeight, ignoring aspect ratio.
      */
-    private Bitmap loadScaledBitmap(boolean fromFile, String name, int outWidth, int outheight) {
+    private Bitmap loadScaledBitmap(boolean fromFile, String name, int outWidth, int outHeight) {
         Bitmap photoBitmap;
         if (fromFile) {
             photoBitmap = BitmapLoader.loadFileBitmap(name, null);
         } else {
             photoBitmap = BitmapLoader.loadAssetBitmap(this.context, name);
         }
-        Bitmap tmp = Bitmap.createScaledBitmap(photoBitmap, outWidth, outheight, true);
-        log(photoBitmap + "---" + tmp);
-        return tmp;
+        Bitmap scaled = Bitmap.createScaledBitmap(photoBitmap, outWidth, outHeight, true);
+        log(photoBitmap + "---" + scaled);
+        return scaled;
     }
 
     /**
