@@ -29,15 +29,15 @@ public class PhotoEditor extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_editor);
-        photoView = (PhotoView) findViewById(R.id.photo_view);
-        toolPanel = (ViewGroup) findViewById(R.id.tool_panel);
+        photoView = findViewById(R.id.photo_view);
+        toolPanel = findViewById(R.id.tool_panel);
         View undo = findViewById(R.id.undo);
         View redo = findViewById(R.id.redo);
         history = new EditHistory(photoView, new ToolbarController(undo, redo));
         undo.setOnClickListener(view -> history.undo());
         redo.setOnClickListener(view -> history.redo());
         findViewById(R.id.save).setOnClickListener(view -> save());
-        EffectsBar effectsBar = (EffectsBar) findViewById(R.id.effects_bar);
+        EffectsBar effectsBar = findViewById(R.id.effects_bar);
         effectsBar.activity = this;
         effectsBar.history = history;
         ((EffectsMenu) findViewById(R.id.effects_menu)).listener = new EffectsBarListener(effectsBar);

@@ -11,13 +11,12 @@ final class ReleaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i;
         // Clearing these references makes later applyStep calls return null until a new base image
         // is set.
         PhotoEffect.releaseCache();
         this.history.view.setImage(null, false);
         this.history.baseImage = null;
-        for (i = 0; i < this.history.buffers.length; ++i) {
+        for (int i = 0; i < this.history.buffers.length; ++i) {
             this.history.buffers[i] = null;
         }
     }

@@ -27,19 +27,18 @@ final class ResourceSelectListener implements ActionSelectListener {
         // Ignored while the bar is disabled or this action is already selected.
         if (this.owner.isEnabled() && !this.action.isSelected()) {
             if (this.item.needsResource()) {
-                String string = this.item.getPath();
+                String path = this.item.getPath();
                 // A resource item whose file is missing is not started. The copy service is asked
                 // to fetch it if the resource package is installed. Otherwise the resource dialog
                 // is shown.
-                if (string == null || !new File(string).exists()) {
+                if (path == null || !new File(path).exists()) {
                     if (PackageUtils.isPackageInstalled(this.owner.getContext(), "media.photoeditor.res")) {
                         Intent intent = new Intent("com.photo.action_copy_photo_editor_res");
                         // Service intents must be explicit from Android 5.0 on.
                         intent.setPackage("media.photoeditor.res");
                         intent.putExtra("type", this.item.getType());
                         this.owner.getContext().startService(intent);
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(this.owner.activity, this.owner.activity.getString(StringIds.resourceCopying), 0).show();
+                        Toast.makeText(this.owner.activity, this.owner.activity.getString(StringIds.resourceCopying), Toast.LENGTH_SHORT).show();
                     } else {
                         EffectsBar.showResourceDialog(this.owner);
                     }

@@ -23,7 +23,7 @@ final class ThumbnailLoader implements Runnable {
         ArrayList arrayList = ConfigLoader.loadElements(this.owner.getContext());
         for (int i = 0; i < arrayList.size(); ++i) {
             LinearLayout linearLayout = (LinearLayout) this.owner.inflater.inflate(LayoutIds.elementGroup, null);
-            ImageView imageView = (ImageView) linearLayout.findViewById(ToolIds.elementIcon);
+            ImageView imageView = linearLayout.findViewById(ToolIds.elementIcon);
             imageView.setImageBitmap(BitmapLoader.loadAssetBitmap(this.owner.getContext(), ((ElementType) arrayList.get(i)).getIcon()));
             EffectsBar.bindGroupIcon(this.owner, imageView, (ElementType) arrayList.get(i));
             this.owner.actionContainer.addView(linearLayout);

@@ -21,7 +21,7 @@ public final class RedEyeAction extends EffectAction {
     }
 
     private PhotoView photoView() {
-        return (PhotoView) getRootView().findViewById(R.id.photo_view);
+        return getRootView().findViewById(R.id.photo_view);
     }
 
     @Override
