@@ -20,7 +20,7 @@ public final class EditHistory {
      */
     final ImageBuffer[] buffers = new ImageBuffer[2];
     final PhotoView view;
-    final ToolbarController renderer;
+    final ToolbarController toolbar;
     private Runnable pendingCallback;
     boolean fullyApplied;
     ImageBuffer baseImage;
@@ -29,9 +29,9 @@ public final class EditHistory {
      */
     volatile boolean paused;
 
-    public EditHistory(PhotoView photoView, ToolbarController photoRender) {
+    public EditHistory(PhotoView photoView, ToolbarController toolbarController) {
         view = photoView;
-        renderer = photoRender;
+        toolbar = toolbarController;
     }
 
     /**

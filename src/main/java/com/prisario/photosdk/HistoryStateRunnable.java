@@ -14,6 +14,6 @@ final class HistoryStateRunnable implements Runnable {
     @Override
     public final void run() {
         // The flags were captured when posted, so this shows the stack state at notify time.
-        this.history.renderer.setUndoRedoEnabled(this.canUndo, this.canRedo);
+        this.history.toolbar.setUndoRedoEnabled(this.canUndo, this.canRedo);
     }
 }
