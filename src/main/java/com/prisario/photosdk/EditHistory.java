@@ -12,8 +12,8 @@ import java.util.Stack;
  * target.
  */
 public final class EditHistory {
-    final Stack undoStack = new Stack();
-    final Stack redoStack = new Stack();
+    final Stack<PhotoEffect> undoStack = new Stack<>();
+    final Stack<PhotoEffect> redoStack = new Stack<>();
     /**
      * Index n is written by steps whose index has the opposite parity, so each step reads the
      * buffer the previous one wrote.
@@ -54,7 +54,7 @@ public final class EditHistory {
      */
     static void clearRedoSteps(EditHistory history) {
         while (!history.redoStack.empty()) {
-            ((PhotoEffect) history.redoStack.pop()).release();
+            history.redoStack.pop().release();
         }
     }
 
@@ -71,7 +71,7 @@ public final class EditHistory {
      * base are cleared.
      */
     private ImageBuffer applyStep(int n) {
-        PhotoEffect photoEffect = (PhotoEffect) this.undoStack.get(n);
+        PhotoEffect photoEffect = this.undoStack.get(n);
         int target = (n + 1) % 2;
         ImageBuffer source;
         if (n > 0) {
@@ -176,7 +176,7 @@ public final class EditHistory {
      * True when the top step equals the effect, or when both are previews.
      */
     public final boolean isCurrentStep(PhotoEffect photoEffect) {
-        return !this.undoStack.empty() && (photoEffect.equals(this.undoStack.peek()) || photoEffect.isPreview() && ((PhotoEffect) this.undoStack.peek()).isPreview());
+        return !this.undoStack.empty() && (photoEffect.equals(this.undoStack.peek()) || photoEffect.isPreview() && this.undoStack.peek().isPreview());
     }
 
     public final void resume() {

@@ -19,7 +19,7 @@ final class ElementGroupLoader implements Runnable {
         // the group name.
         for (int i = 0; i < this.group.getCount(); ++i) {
             ElementAction elementAction = (ElementAction) this.owner.inflater.inflate(LayoutIds.elementAction, null);
-            ElementItem elementItem = (ElementItem) this.group.getItems().get(i);
+            ElementItem elementItem = this.group.getItems().get(i);
             elementAction.setElement(elementItem, this.group.getName());
             EffectsBar.bindAction(this.owner, elementAction, elementItem);
             this.owner.actionContainer.addView(elementAction);

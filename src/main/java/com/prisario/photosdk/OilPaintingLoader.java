@@ -2,7 +2,6 @@ package com.prisario.photosdk;
 
 import com.prisario.photosdk.actions.OilPaintingAction;
 import com.prisario.photosdk.config.ConfigLoader;
-import com.prisario.photosdk.model.EffectItem;
 import com.prisario.photosdk.model.OilPaintingItem;
 
 import java.util.ArrayList;
@@ -16,13 +15,12 @@ final class OilPaintingLoader implements Runnable {
 
     @Override
     public final void run() {
-        // Appends one oil painting action per config entry in order. Each entry must be an
-        // OilPaintingItem and an EffectItem, or the casts throw.
-        ArrayList arrayList = ConfigLoader.loadOilPaintings(this.owner.getContext());
-        for (int i = 0; i < arrayList.size(); ++i) {
+        // Appends one oil painting action per config entry in order.
+        ArrayList<OilPaintingItem> paintings = ConfigLoader.loadOilPaintings(this.owner.getContext());
+        for (int i = 0; i < paintings.size(); ++i) {
             OilPaintingAction oilPaintingAction = (OilPaintingAction) this.owner.inflater.inflate(LayoutIds.oilPaintingAction, null);
-            oilPaintingAction.setOilPainting((OilPaintingItem) arrayList.get(i));
-            EffectsBar.bindAction(this.owner, oilPaintingAction, (EffectItem) arrayList.get(i));
+            oilPaintingAction.setOilPainting(paintings.get(i));
+            EffectsBar.bindAction(this.owner, oilPaintingAction, paintings.get(i));
             this.owner.actionContainer.addView(oilPaintingAction);
         }
     }

@@ -2,7 +2,6 @@ package com.prisario.photosdk;
 
 import com.prisario.photosdk.actions.PhotoFrameAction;
 import com.prisario.photosdk.config.ConfigLoader;
-import com.prisario.photosdk.model.EffectItem;
 import com.prisario.photosdk.model.FrameItem;
 
 import java.util.ArrayList;
@@ -16,13 +15,12 @@ final class PhotoFrameLoader implements Runnable {
 
     @Override
     public final void run() {
-        // Appends one frame action per config entry in order. Each entry must be a FrameItem and
-        // an EffectItem, or the casts throw.
-        ArrayList arrayList = ConfigLoader.loadFrames(this.owner.getContext());
-        for (int i = 0; i < arrayList.size(); ++i) {
+        // Appends one frame action per config entry in order.
+        ArrayList<FrameItem> frames = ConfigLoader.loadFrames(this.owner.getContext());
+        for (int i = 0; i < frames.size(); ++i) {
             PhotoFrameAction photoFrameAction = (PhotoFrameAction) this.owner.inflater.inflate(LayoutIds.photoFrameAction, null);
-            photoFrameAction.setFrame((FrameItem) arrayList.get(i));
-            EffectsBar.bindAction(this.owner, photoFrameAction, (EffectItem) arrayList.get(i));
+            photoFrameAction.setFrame(frames.get(i));
+            EffectsBar.bindAction(this.owner, photoFrameAction, frames.get(i));
             this.owner.actionContainer.addView(photoFrameAction);
         }
     }

@@ -1,5 +1,7 @@
 package com.prisario.photosdk;
 
+import com.prisario.photosdk.effect.PhotoEffect;
+
 import java.util.Stack;
 
 /**
@@ -7,10 +9,10 @@ import java.util.Stack;
  */
 final class StepMoveTask implements Runnable {
     final EditHistory history;
-    private final Stack from;
-    private final Stack to;
+    private final Stack<PhotoEffect> from;
+    private final Stack<PhotoEffect> to;
 
-    StepMoveTask(EditHistory editHistory, Stack source, Stack target) {
+    StepMoveTask(EditHistory editHistory, Stack<PhotoEffect> source, Stack<PhotoEffect> target) {
         history = editHistory;
         from = source;
         to = target;

@@ -20,12 +20,12 @@ final class ThumbnailLoader implements Runnable {
     public final void run() {
         // Appends one icon row per element group from config; existing children stay.
         // bindGroupIcon ties each icon to its group. Adding views requires the UI thread.
-        ArrayList arrayList = ConfigLoader.loadElements(this.owner.getContext());
-        for (int i = 0; i < arrayList.size(); ++i) {
+        ArrayList<ElementType> types = ConfigLoader.loadElements(this.owner.getContext());
+        for (int i = 0; i < types.size(); ++i) {
             LinearLayout linearLayout = (LinearLayout) this.owner.inflater.inflate(LayoutIds.elementGroup, null);
             ImageView imageView = linearLayout.findViewById(ToolIds.elementIcon);
-            imageView.setImageBitmap(BitmapLoader.loadAssetBitmap(this.owner.getContext(), ((ElementType) arrayList.get(i)).getIcon()));
-            EffectsBar.bindGroupIcon(this.owner, imageView, (ElementType) arrayList.get(i));
+            imageView.setImageBitmap(BitmapLoader.loadAssetBitmap(this.owner.getContext(), types.get(i).getIcon()));
+            EffectsBar.bindGroupIcon(this.owner, imageView, types.get(i));
             this.owner.actionContainer.addView(linearLayout);
         }
     }

@@ -53,7 +53,7 @@ public class EditHistoryTest {
     }
 
     private TileEffect woodFrame() {
-        FrameItem wood = (FrameItem) ConfigLoader.loadFrames(activity).get(0);
+        FrameItem wood = ConfigLoader.loadFrames(activity).get(0);
         return new TileEffect(activity, new TileConfig(wood));
     }
 

@@ -26,9 +26,9 @@ public final class ConfigLoader {
     /**
      * Returns one FrameItem per frame tag, in document order.
      */
-    public static ArrayList loadFrames(Context context) {
+    public static ArrayList<FrameItem> loadFrames(Context context) {
         InputStream stream = null;
-        ArrayList list = null;
+        ArrayList<FrameItem> list = null;
 
         try {
             stream = context.getAssets().open("frame/frameconfig.xml");
@@ -43,7 +43,7 @@ public final class ConfigLoader {
                         // The list is created only on the START_DOCUMENT event, so an open or
                         // parse failure before it makes this method return null rather than an
                         // empty list.
-                        list = new ArrayList();
+                        list = new ArrayList<>();
                         break;
                     case XmlPullParser.START_TAG:
                         if (parser.getName().equals("frame")) {
@@ -111,9 +111,9 @@ public final class ConfigLoader {
 
     }
 
-    public static ArrayList loadSketches(Context context) {
+    public static ArrayList<SketchItem> loadSketches(Context context) {
         InputStream stream = null;
-        ArrayList list = null;
+        ArrayList<SketchItem> list = null;
 
         try {
             stream = context.getAssets().open("sketch/sketchconfig.xml");
@@ -125,7 +125,7 @@ public final class ConfigLoader {
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
-                        list = new ArrayList();
+                        list = new ArrayList<>();
                         break;
                     case XmlPullParser.START_TAG:
                         if (parser.getName().equals("sketch")) {
@@ -160,9 +160,9 @@ public final class ConfigLoader {
         return list;
     }
 
-    public static ArrayList loadOilPaintings(Context context) {
+    public static ArrayList<OilPaintingItem> loadOilPaintings(Context context) {
         InputStream stream = null;
-        ArrayList list = null;
+        ArrayList<OilPaintingItem> list = null;
 
         try {
             stream = context.getAssets().open("oilpainting/oilpaintingconfig.xml");
@@ -174,7 +174,7 @@ public final class ConfigLoader {
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
-                        list = new ArrayList();
+                        list = new ArrayList<>();
                         break;
                     case XmlPullParser.START_TAG:
                         if (parser.getName().equals("oilpainting")) {
@@ -210,14 +210,14 @@ public final class ConfigLoader {
      * Returns the cached list after the first successful load, so edits to the returned list show
      * in later calls; the check and store are not synchronized.
      */
-    public static ArrayList loadElements(Context context) {
+    public static ArrayList<ElementType> loadElements(Context context) {
 
         if (elementCache != null) {
             return elementCache;
         }
 
         InputStream stream = null;
-        ArrayList list = null;
+        ArrayList<ElementType> list = null;
 
         // Cache is filled only after parsing; a failed parse stores null, so the next call parses
         // again.
@@ -232,7 +232,7 @@ public final class ConfigLoader {
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
-                        list = new ArrayList();
+                        list = new ArrayList<>();
                         break;
                     case XmlPullParser.START_TAG:
                         // A new element object is made per opening tag; res and thumb tags before
@@ -280,5 +280,5 @@ public final class ConfigLoader {
     }
 
     // Parsed element types, kept after the first load
-    private static ArrayList elementCache;
+    private static ArrayList<ElementType> elementCache;
 }

@@ -14,7 +14,7 @@ import java.util.Vector;
  */
 public final class RedEyeEffect extends PhotoEffect
 {
-	private final Vector points = new Vector();
+	private final Vector<PointF> points = new Vector<>();
 
 	public final void addEyePoint(final PointF point)
 	{
@@ -30,9 +30,8 @@ public final class RedEyeEffect extends PhotoEffect
 		// Flattened x,y pairs, two floats per point, in the order points were added.
 		float[] points = new float[this.points.size() * 2];
 		int i = 0;
-		for (Object point : this.points)
+		for (PointF eyePoint : this.points)
 		{
-			PointF eyePoint = (PointF) point;
 			points[i++] = eyePoint.x;
 			points[i++] = eyePoint.y;
 		}

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A group of elements, shown in the bar by its icon.
  */
 public final class ElementType {
-    private final ArrayList items = new ArrayList();
+    private final ArrayList<ElementItem> items = new ArrayList<>();
     private String name;
     private String typeThumb;
 
@@ -30,7 +30,7 @@ public final class ElementType {
         items.add(element);
     }
 
-    public ArrayList getItems() {
+    public ArrayList<ElementItem> getItems() {
         return items;
     }
 

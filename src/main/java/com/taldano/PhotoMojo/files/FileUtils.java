@@ -57,8 +57,8 @@ public final class FileUtils {
      * Returns absolute paths of files in DCIM/Camera, newest first, or an empty list when the
      * folder cannot be listed.
      */
-    public static ArrayList listCameraImages() {
-        ArrayList list = new ArrayList();
+    public static ArrayList<String> listCameraImages() {
+        ArrayList<String> list = new ArrayList<>();
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 "Camera");
         File[] files = file.listFiles();

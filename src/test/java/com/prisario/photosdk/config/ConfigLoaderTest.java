@@ -28,9 +28,9 @@ public class ConfigLoaderTest {
 
     @Test
     public void framesReadTilesAndFlag() {
-        ArrayList frames = ConfigLoader.loadFrames(context);
+        ArrayList<FrameItem> frames = ConfigLoader.loadFrames(context);
         assertEquals(2, frames.size());
-        FrameItem wood = (FrameItem) frames.get(0);
+        FrameItem wood = frames.get(0);
         assertEquals("frame/wood/thumb.png", wood.getThumb());
         assertFalse(wood.needsResource());
         TileConfig assets = new TileConfig(wood);
@@ -39,7 +39,7 @@ public class ConfigLoaderTest {
         assertEquals("frame/wood/b.png", assets.getBottom());
         assertNotNull(BitmapLoader.loadAssetBitmap(context, assets.getBottomRight()));
 
-        FrameItem gold = (FrameItem) frames.get(1);
+        FrameItem gold = frames.get(1);
         assertTrue(gold.needsResource());
         TileConfig files = new TileConfig(gold);
         assertTrue(files.isFromFile());
@@ -49,15 +49,15 @@ public class ConfigLoaderTest {
 
     @Test
     public void sketchesAndOilPaintingsReadThumbAndTexture() {
-        ArrayList sketches = ConfigLoader.loadSketches(context);
+        ArrayList<SketchItem> sketches = ConfigLoader.loadSketches(context);
         assertEquals(2, sketches.size());
-        SketchItem sketch = (SketchItem) sketches.get(1);
+        SketchItem sketch = sketches.get(1);
         assertEquals("sketch/charcoal/thumb.png", sketch.getThumb());
         assertEquals("sketch/charcoal/texture.png", sketch.getRes());
 
-        ArrayList paintings = ConfigLoader.loadOilPaintings(context);
+        ArrayList<OilPaintingItem> paintings = ConfigLoader.loadOilPaintings(context);
         assertEquals(2, paintings.size());
-        OilPaintingItem painting = (OilPaintingItem) paintings.get(0);
+        OilPaintingItem painting = paintings.get(0);
         assertEquals("oilpainting", painting.getType());
         assertEquals("oilpainting/warm/texture.png", painting.getRes());
         assertNotNull(BitmapLoader.loadAssetBitmap(context, painting.getThumb()));
@@ -65,13 +65,13 @@ public class ConfigLoaderTest {
 
     @Test
     public void elementsAreGroupedByType() {
-        ArrayList types = ConfigLoader.loadElements(context);
+        ArrayList<ElementType> types = ConfigLoader.loadElements(context);
         assertEquals(2, types.size());
-        ElementType stars = (ElementType) types.get(1);
+        ElementType stars = types.get(1);
         assertEquals("stars", stars.getName());
         assertEquals("element/stars/icon.png", stars.getIcon());
         assertEquals(2, stars.getCount());
-        ElementItem green = (ElementItem) stars.getItems().get(1);
+        ElementItem green = stars.getItems().get(1);
         assertEquals("element/stars/green.png", green.getRes());
         assertEquals("element/stars/green_thumb.png", green.getThumb());
     }

@@ -28,15 +28,15 @@ public class FileUtilsTest {
         }
         new File(camera, "notes.txt").createNewFile();
 
-        ArrayList images = FileUtils.listCameraImages();
+        ArrayList<String> images = FileUtils.listCameraImages();
         assertEquals(200, images.size());
         long previous = Long.MAX_VALUE;
-        for (Object path : images) {
-            long time = new File((String) path).lastModified();
+        for (String path : images) {
+            long time = new File(path).lastModified();
             assertTrue(time <= previous);
             previous = time;
         }
-        assertEquals(1_000_000_120_000L, new File((String) images.get(0)).lastModified());
+        assertEquals(1_000_000_120_000L, new File(images.get(0)).lastModified());
     }
 
     @Test
