@@ -175,9 +175,9 @@ public final class BitmapUtils {
             // pixels. For 4000x3000: min(max(3,3), max(4,2)) = 3. Images smaller than the limit
             // give 0, which is clamped to 1 below. The decoder may round this down to a power of
             // two, so the result is capped again below.
-            int n = Math.min(Math.max(rect.width() / 1280, rect.height() / 960), Math.max(rect.width() / 960, rect.height() / 1280));
+            int sampleSize = Math.min(Math.max(rect.width() / 1280, rect.height() / 960), Math.max(rect.width() / 960, rect.height() / 1280));
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = Math.max(n, 1);
+            options.inSampleSize = Math.max(sampleSize, 1);
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             inputStream = this.context.getContentResolver().openInputStream(uri);
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
@@ -199,10 +199,10 @@ public final class BitmapUtils {
             // Scale that fits the bitmap inside 1280x960 in its better orientation. For 2000x1500:
             // max(min(0.64,0.64), min(0.48,0.853)) = 0.64, giving 1280x960. Only values below 1
             // are applied, so images are never enlarged.
-            float f = Math.max(Math.min(1280.0f / argbBitmap.getWidth(), 960.0f / argbBitmap.getHeight()), Math.min(960.0f / argbBitmap.getWidth(), 1280.0f / argbBitmap.getHeight()));
-            if (f < 1.0f) {
+            float scale = Math.max(Math.min(1280.0f / argbBitmap.getWidth(), 960.0f / argbBitmap.getHeight()), Math.min(960.0f / argbBitmap.getWidth(), 1280.0f / argbBitmap.getHeight()));
+            if (scale < 1.0f) {
                 Matrix matrix = new Matrix();
-                matrix.setScale(f, f);
+                matrix.setScale(scale, scale);
                 Bitmap scaled = BitmapUtils.transformBitmap(argbBitmap, argbBitmap.getWidth(), argbBitmap.getHeight(), matrix);
                 argbBitmap.recycle();
                 return scaled;

@@ -28,14 +28,14 @@ public final class RedEyeEffect extends PhotoEffect
 	{
 		Effect effect = createEffect(EffectFactory.EFFECT_REDEYE);
 		// Flattened x,y pairs, two floats per point, in the order points were added.
-		float[] points = new float[this.points.size() * 2];
+		float[] centers = new float[this.points.size() * 2];
 		int i = 0;
 		for (PointF eyePoint : this.points)
 		{
-			points[i++] = eyePoint.x;
-			points[i++] = eyePoint.y;
+			centers[i++] = eyePoint.x;
+			centers[i++] = eyePoint.y;
 		}
-		effect.setParameter("centers", points);
+		effect.setParameter("centers", centers);
 		effect.apply(inputBuffer.getTextureId(), inputBuffer.getWidth(), inputBuffer.getHeight(),
 				outputBuffer.getTextureId());
 	}

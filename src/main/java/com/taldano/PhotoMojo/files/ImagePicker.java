@@ -65,8 +65,7 @@ public final class ImagePicker {
      */
     public static void openImagePicker(final Activity context) {
         boolean mustShowToast = false;
-        boolean tryPick = tryPickFromGallery(context);
-        if (tryPick)
+        if (tryPickFromGallery(context))
             mustShowToast = tryGetContentPicker(context);
         if (mustShowToast) {
             ToastUtils.showToast(context, R.string.no_filebrower);
